@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the outside platform SDK (com.meta.android.mpg), which is not to be had here: only
+ * what ChannelApi calls. See MetaApi.
+ */
+package com.meta.android.mpg.account.callback;
+
+import com.meta.android.mpg.account.model.UserInfo;
+
+public interface LoginResultCallback {
+    void loginSuccess(UserInfo userInfo);
+
+    void loginFail(int code, String msg);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the outside platform SDK (com.meta.android.mpg), which is not to be had here: only
+ * what ChannelApi calls. See MetaApi.
+ */
+package com.meta.android.mpg.initialize;
+
+public interface InitCallback {
+    void onInitializeSuccess();
+
+    void onInitializeFail(int errorCode, String errorMsg);
+}
