@@ -2,6 +2,7 @@ package com.evvanor.channel.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,14 +46,17 @@ public class ChannelApiTest {
     static class Listener implements QxSDK.QxSDKListener {
         final List<String> calls = new ArrayList<>();
 
+        @Override
         public void onInitSuccess() {
             calls.add("init");
         }
 
+        @Override
         public void onLoginFailed(int code, String msg) {
             calls.add(code + " " + msg);
         }
 
+        @Override
         public void onLogout() {
             calls.add("logout");
         }
@@ -121,7 +125,7 @@ public class ChannelApiTest {
         assertEquals(firstUser, QxUser.getInstance().userId);
 
         idleFor(1);
-        assertFalse(firstUser.equals(QxUser.getInstance().userId));
+        assertNotEquals(firstUser, QxUser.getInstance().userId);
         assertFalse(channel.mHandler.hasMessages(1000));
     }
 
