@@ -32,6 +32,11 @@ public class MainActivity extends Activity implements QxSDK.QxSDKListener {
     }
 
     @Override
+    public void onInitFailed(int code, String msg) {
+        LoggerUtil.d("onInitFailed: " + code + " " + msg);
+    }
+
+    @Override
     public void onLoginFailed(int code, String msg) {
         LoggerUtil.d("onLoginFailed: " + code + " " + msg);
     }

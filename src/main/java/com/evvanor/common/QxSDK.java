@@ -24,6 +24,8 @@ public class QxSDK implements IPlatformCallback {
     public interface QxSDKListener {
         void onInitSuccess();
 
+        void onInitFailed(int code, String msg);
+
         void onLoginFailed(int code, String msg);
 
         void onLogout();

@@ -143,6 +143,7 @@ public class ChannelApi
             @Override
             public void onInitializeFail(int errorCode, String errorMsg) {
                 Log.e(TAG, "onInitializeFail: 初始化失败! code: " + errorCode + " Msg: " + errorMsg);
+                mBack.onInitFailed(errorCode, errorMsg);
             }
         });
         MetaApi.registerRealNameCall(false, realNameAuthenticationCallback);

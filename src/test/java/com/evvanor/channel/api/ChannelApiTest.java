@@ -52,6 +52,11 @@ public class ChannelApiTest {
         }
 
         @Override
+        public void onInitFailed(int code, String msg) {
+            calls.add("init failed " + code + " " + msg);
+        }
+
+        @Override
         public void onLoginFailed(int code, String msg) {
             calls.add(code + " " + msg);
         }
@@ -98,7 +103,7 @@ public class ChannelApiTest {
     }
 
     @Test
-    public void initWithoutApplicationFailsAndLoginKeepsWaiting() {
+    public void initWithoutApplicationTellsTheGameAndLoginKeepsWaiting() {
         MainActivity activity = start();
         Listener listener = new Listener();
         ChannelApi channel = new ChannelApi();
@@ -107,7 +112,7 @@ public class ChannelApiTest {
         idleFor(5);
 
         assertTrue(logged("初始化失败! code: " + MetaApi.INIT_NO_APPLICATION));
-        assertTrue(listener.calls.isEmpty());
+        assertEquals(List.of("init failed " + MetaApi.INIT_NO_APPLICATION + " application is null"), listener.calls);
         assertTrue(channel.mHandler.hasMessages(1000));
     }
 
