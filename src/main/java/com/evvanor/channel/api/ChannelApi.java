@@ -321,11 +321,11 @@ public class ChannelApi
             return true;
         }
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The dialog is built on mActivity, not the context argument.
             builder = new AlertDialog.Builder(mActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(mActivity, 3);
+            builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_LIGHT);
         }
         builder.setMessage("确定退出游戏?");
         // Cancelling is disabled, so the dialog closes only through a button, and exitDialog is
