@@ -385,7 +385,6 @@ public class ChannelApi
     public void getOrderId(QxOrder info, Activity activity, HttpsRequest.ResultInfoCallBack resultInfoCallBack) {
         //发给后台
         try {
-            JSONObject bObject = new JSONObject();
             JSONObject object = new JSONObject();
 
             // org.json removes a key when put with a null value, so cpUid and cpSid are absent if
@@ -401,9 +400,6 @@ public class ChannelApi
             } else {
                 object.put("pName", info.getDes());
             }
-
-            bObject.put("ext", CommonSdkClientConfigInfo.getInstance().getGameId() + "||"
-                    + object.toString());
 
             implCallback.getOrderId(object, info,new HttpsRequest.ResultInfoCallBack() {
                 @Override

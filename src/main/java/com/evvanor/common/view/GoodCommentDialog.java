@@ -3,7 +3,6 @@ package com.evvanor.common.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -59,8 +58,6 @@ public class GoodCommentDialog extends Dialog {
 
 
       //设置宽高
-        DisplayMetrics dm=new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.height = popupWindowHeight;
