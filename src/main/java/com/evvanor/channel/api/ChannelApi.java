@@ -179,9 +179,9 @@ public class ChannelApi
                         }
 
                         @Override
-                        public void loginFail(int i, String s) {
-                            LoggerUtil.d("登录失败==>", i + " " + s);
-                            mBack.onLoginFailed(i, "登录失败");
+                        public void loginFail(int errorCode, String errorMsg) {
+                            LoggerUtil.d("登录失败==>", errorCode + " " + errorMsg);
+                            mBack.onLoginFailed(errorCode, "登录失败");
                         }
                     });
                 }
@@ -198,19 +198,19 @@ public class ChannelApi
     }
 
     @Override
-    public void pay(final Activity context, QxOrder ChargeInfo) {
+    public void pay(final Activity context, QxOrder chargeInfo) {
         mActivity = context;
-        LoggerUtil.d("支付 charge: orderId: " + ChargeInfo.getCpOrderId());
+        LoggerUtil.d("支付 charge: orderId: " + chargeInfo.getCpOrderId());
         // Only the log records the outcome of onPayResult; the game listener is not notified of
         // success or failure.
         MetaApi.pay(context,
                 new PayInfo.Builder()
-                        .setCpOrderId(ChargeInfo.getCpOrderId())
-                        .setProductCode(ChargeInfo.getProductId())
-                        .setProductName(ChargeInfo.getProductName())
-                        .setPrice(ChargeInfo.getAmount())
+                        .setCpOrderId(chargeInfo.getCpOrderId())
+                        .setProductCode(chargeInfo.getProductId())
+                        .setProductName(chargeInfo.getProductName())
+                        .setPrice(chargeInfo.getAmount())
                         .setProductCount(1)
-                        .setCpExtra(CommonSdkClientConfigInfo.getInstance().getGameId() + "||" + ChargeInfo.getOrderId())
+                        .setCpExtra(CommonSdkClientConfigInfo.getInstance().getGameId() + "||" + chargeInfo.getOrderId())
                         .build(), new PayResultCallback() {
                     @Override
                     public void onPayResult(int errorCode, String msg) {

@@ -28,7 +28,7 @@ public interface IChannel {
 
     void logout(Activity context);
 
-    void pay(Activity context, QxOrder ChargeInfo);
+    void pay(Activity context, QxOrder chargeInfo);
 
     boolean showExitView(Activity context);
 
